@@ -1,0 +1,5 @@
+package com.belvalix.video;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

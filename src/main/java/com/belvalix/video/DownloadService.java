@@ -1,0 +1,98 @@
+package com.belvalix.video;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.ResultReceiver;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+public class DownloadService extends IntentService {
+	public static final int UPDATE_PROGRESS = 8344;
+
+	public DownloadService() {
+		super("DownloadService");
+	}
+
+	@Override
+	protected void onHandleIntent(Intent intent) {
+		String urlToDownload = intent.getStringExtra("url");
+
+		String songName = intent.getStringExtra("songname");
+		String Filename = intent.getStringExtra("filename");
+
+		ResultReceiver receiver = (ResultReceiver) intent
+				.getParcelableExtra("receiver");
+		// retries until the download has completed
+		while (true) {
+			try {
+				URL url = new URL(urlToDownload);
+
+				URLConnection connection = url.openConnection();
+				connection.connect();
+				// this will be useful so that you can show a typical 0-100%
+				// progress bar
+				final int fileLength = connection.getContentLength();
+
+				// download the file
+				File localFile2 = new File("/sdcard/VideoDownloaded", Filename
+						.replaceAll("[^a-zA-Z0-9.-]", "_"));
+				File localFile1 = new File("/sdcard/VideoDownloaded");
+				if (!localFile1.exists()) {
+					localFile1.mkdirs();
+				}
+				if (localFile2.exists()) {
+					localFile2.delete();
+				}
+				InputStream input = new BufferedInputStream(url.openStream());
+				OutputStream output = new FileOutputStream(localFile2);
+				FragmentTab3.downloadcomplete();
+				byte data[] = new byte[1024];
+				long total = 0;
+				int count;
+				while ((count = input.read(data)) != -1) {
+					total += count;
+					// publishing the progress....
+					final long downloadedBytes = total;
+					Bundle resultData = new Bundle();
+					resultData.putInt("progress", (int) (total * 100 / fileLength));
+					resultData.putString("songname", songName);
+					new Thread() {
+						private final int progress;
+						{
+							progress = (int) (downloadedBytes * 100 / fileLength);
+						}
+						public void run() {
+							if ((progress % 2) == 0) {
+								receiver.send(UPDATE_PROGRESS, resultData);
+							}
+						}
+					}.start();
+					// writing data to file
+					output.write(data, 0, count);
+				}
+
+				// flushing output
+				output.flush();
+
+				// closing streams
+				output.close();
+				input.close();
+				Bundle resultData = new Bundle();
+				resultData.putInt("progress", 100);
+				receiver.send(UPDATE_PROGRESS, resultData);
+				return;
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+}
