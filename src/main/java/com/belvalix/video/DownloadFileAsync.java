@@ -67,8 +67,7 @@ class DownloadFileAsync extends AsyncTask<String, String, String> {
 			Uri localUri1 = Uri
 					.parse("/VideoDownloaded" + temp[1]);
 			Uri localUri2 = Uri.parse(url);
-			File localFile1 = new File(Environment.getExternalStorageDirectory()
-					+ "/VideoDownloaded");
+			File localFile1 = new File(FragmentTab3.MEDIA_PATH);
 			if (!localFile1.exists()) {
 				localFile1.mkdirs();
 			}
@@ -102,7 +101,7 @@ class DownloadFileAsync extends AsyncTask<String, String, String> {
 		String str4 = (temp[1] + "." + str3)
 				.replaceAll("[^a-zA-Z0-9.-]", "_");
 		Uri localUri = Uri
-				.parse("file:///sdcard/VideoDownloaded/" + str4);
+				.parse("file://" + FragmentTab3.MEDIA_PATH + "/" + str4);
 		Intent localIntent = new Intent("android.intent.action.VIEW");
 		localIntent.setDataAndType(localUri, "video/*");
 		this.contentIntent = PendingIntent.getActivity(this.context, 0,

@@ -42,9 +42,9 @@ public class DownloadService extends IntentService {
 				final int fileLength = connection.getContentLength();
 
 				// download the file
-				File localFile2 = new File("/sdcard/VideoDownloaded", Filename
+				File localFile2 = new File(FragmentTab3.MEDIA_PATH, Filename
 						.replaceAll("[^a-zA-Z0-9.-]", "_"));
-				File localFile1 = new File("/sdcard/VideoDownloaded");
+				File localFile1 = new File(FragmentTab3.MEDIA_PATH);
 				if (!localFile1.exists()) {
 					localFile1.mkdirs();
 				}

@@ -255,6 +255,7 @@ public class FragmentTab1 extends SherlockFragment{
 	        loadmore.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					page++;
 					new task().execute();
 	
 				}
@@ -318,7 +319,7 @@ public class FragmentTab1 extends SherlockFragment{
             {
                 URL url;
                 String Allline="";
-                String url1 = "http://www.videobash.com/search?search=" + Cons.songname.replaceAll(" ", "+");
+                String url1 = "http://www.videobash.com/search?search=" + Cons.songname.replaceAll(" ", "+") + "&page=" + page;
                 Log.d("url1", url1);
                         url = new URL(url1);
                         HttpURLConnection conn1 = (HttpURLConnection) url.openConnection();
@@ -391,7 +392,7 @@ public class FragmentTab1 extends SherlockFragment{
 			          String id1 =result[i+1].substring(result[i+1].indexOf("<a href=")+9, result[i+1].indexOf("\">")).trim();
 	      			  ct.setvideoId(id);
 	      			  ct.settime(time);
-	      			  ct.setimageurl("http://i1.ytimg.com/vi/ASO_zypdnsQ/mqdefault.jpg");
+	      			  ct.setimageurl(imageurl);
 	      			  ct.settitle(title);
 	  	              Cons.listAlbums.add(ct);
 	  	              Log.d("id_", id);
@@ -412,6 +413,7 @@ public class FragmentTab1 extends SherlockFragment{
              }
                
                Cons.adapter.notifyDataSetChanged();
+               loadmore.setVisibility(View.VISIBLE);
             }else
             {
             	Toast.makeText(getActivity(), "\n          No Results!!!           \n", 2).show();

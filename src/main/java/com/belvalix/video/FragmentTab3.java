@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -30,7 +31,7 @@ public class FragmentTab3 extends SherlockFragment {
 	static ArrayList<String> arry;
 	static ArrayAdapter<String> adapter;
 	static Context con;
-	static String MEDIA_PATH = new String("/mnt/sdcard/VideoDownloaded");
+	static String MEDIA_PATH = Environment.getExternalStorageDirectory() + "/VideoDownloaded";
 		
 	public static void downloadcomplete() {
 		Handler handler1 = new Handler(Looper.getMainLooper());
@@ -132,8 +133,8 @@ public class FragmentTab3 extends SherlockFragment {
 							public void onClick(DialogInterface dialog,
 									int which) {
 
-								Uri myUri = Uri.parse("file:///sdcard/VideoDownloaded/"+ fileName);
-								File file = new File("/sdcard/VideoDownloaded/" + fileName);
+								Uri myUri = Uri.parse("file://" + MEDIA_PATH + "/" + fileName);
+								File file = new File(MEDIA_PATH, fileName);
 								Log.d("nn", String.valueOf(which));
 								if (which == 0) {
 									Log.d("play", "play");

@@ -78,6 +78,7 @@ public class SongsListBaseAdapter extends BaseAdapter {
 		String uri = row_pos.imageurl;
 		System.out.print("Quentin" + uri);
 		ViewHolder holder1 = (ViewHolder) convertView.getTag();
+		imageLoader.displayImage(uri, holder1.Sex, options);
 		return convertView;
 	}
 }

@@ -1,0 +1,174 @@
+package com.belvalix.video;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.videobash.Site;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Search, pick, download and the Downloaded tab, through MainActivity against the site's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoSiteTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	Site site;
+	MainActivity main;
+	ListView results;
+
+	@Before
+	public void setUp() throws Exception {
+		File catalogue = tmp.newFolder("catalogue");
+		StringBuilder index = new StringBuilder();
+		String[] titles = new String[35];
+		for (int i = 0; i < 32; i++)
+			titles[i] = "Surf lesson " + i;
+		titles[32] = "Funny Cat Jumps";
+		titles[33] = "The cat is funny";
+		titles[34] = "Funny Dog";
+		for (int i = 0; i < titles.length; i++) {
+			Files.write(new File(catalogue, i + ".mp4").toPath(), ("video " + i).getBytes());
+			Files.write(new File(catalogue, i + ".jpg").toPath(), ("thumb " + i).getBytes());
+			index.append(i + ".mp4\t" + i + ".jpg\t1:" + (10 + i) + "\t" + titles[i] + "\n");
+		}
+		Files.write(new File(catalogue, "index.txt").toPath(), index.toString().getBytes());
+		site = new Site(catalogue, 0);
+		System.setProperty("http.proxyPort", "" + site.port());
+		Cons.listAlbums.clear();
+		FragmentTab3.MEDIA_PATH = tmp.newFolder("VideoDownloaded").getPath();
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		results = (ListView) main.findViewById(R.id.listviewvideo);
+	}
+
+	@After
+	public void tearDown() {
+		System.setProperty("http.proxyPort", "9");
+		site.stop();
+	}
+
+	static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	void search(String words, int expected) throws InterruptedException {
+		Cons.txtsongname.setText(words);
+		shadowOf(main).setCurrentFocus(Cons.txtsongname);
+		main.findViewById(R.id.btnGo).performClick();
+		await(() -> site.log.size() > 0 && Cons.listAlbums.size() == expected);
+	}
+
+	String row(int position, int id) {
+		return ((TextView) results.getChildAt(position).findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void searchListsEveryTitleHoldingAllWordsWithDurationAndThumbnail() throws Exception {
+		search("funny cat", 2);
+		await(() -> site.log.contains("/thumb/33 200"));
+		assertEquals("Funny Cat Jumps", row(0, R.id.name));
+		assertEquals("1:42", row(0, R.id.detail));
+		assertEquals("The cat is funny", row(1, R.id.name));
+		assertEquals("1:43", row(1, R.id.detail));
+		assertTrue(site.log.contains("/thumb/32 200"));
+		assertEquals(View.VISIBLE, main.findViewById(R.id.loadMore).getVisibility());
+	}
+
+	@Test
+	public void searchWithoutMatchSaysNoResults() throws Exception {
+		search("volcano", 0);
+		await(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("No Results!!!", ShadowToast.getTextOfLatestToast().toString().trim());
+		assertEquals(View.GONE, main.findViewById(R.id.loadMore).getVisibility());
+	}
+
+	@Test
+	public void loadMoreAppendsTheNextPage() throws Exception {
+		search("surf lesson", 30);
+		main.findViewById(R.id.loadMore).performClick();
+		await(() -> Cons.listAlbums.size() == 32);
+		assertEquals("Surf lesson 31", Cons.listAlbums.get(31).title);
+		assertTrue(site.log.contains("/search 200"));
+	}
+
+	@Test
+	public void pickingAResultAndMp4StartsTheDownload() throws Exception {
+		search("funny cat", 2);
+		results.performItemClick(results.getChildAt(1), 1, 1);
+		AlertDialog settings = ShadowAlertDialog.getLatestAlertDialog();
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != settings);
+		assertArrayEquals(new CharSequence[] { "MP4" }, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		await(() -> shadowOf(main.getApplication()).peekNextStartedService() != null);
+		Intent download = shadowOf(main.getApplication()).getNextStartedService();
+		assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
+		assertEquals("http://www.videobash.com/stream/33?v=33&start=0", download.getStringExtra("url"));
+		assertEquals("The cat is funny.MP4.mp4", download.getStringExtra("filename"));
+		Notification posted = notification();
+		assertEquals("Downloading...", posted.tickerText);
+		assertTrue(new File(FragmentTab3.MEDIA_PATH).isDirectory());
+
+		DownloadService service = Robolectric.buildService(DownloadService.class, download).create().get();
+		service.onHandleIntent(download);
+		File saved = new File(FragmentTab3.MEDIA_PATH, "The_cat_is_funny.MP4.mp4");
+		assertEquals("video 33", new String(Files.readAllBytes(saved.toPath())));
+		await(() -> "100% complete".equals(shadowOf(notification()).getContentText()));
+		main.mPager.setCurrentItem(1);
+		await(() -> FragmentTab3.arry.contains("The_cat_is_funny.MP4.mp4"));
+	}
+
+	Notification notification() {
+		return shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+	}
+
+	@Test
+	public void downloadedTabPlaysAndDeletes() throws Exception {
+		File video = new File(FragmentTab3.MEDIA_PATH, "clip.mp4");
+		Files.write(video.toPath(), "video".getBytes());
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.mPager.setCurrentItem(1);
+		ListView downloaded = (ListView) main.findViewById(R.id.listviewdownloaded);
+		assertEquals("clip.mp4", downloaded.getItemAtPosition(0));
+		downloaded.performItemClick(null, 0, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent play = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, play.getAction());
+		assertEquals("video/*", play.getType());
+		assertEquals("file://" + video.getPath(), play.getDataString());
+		downloaded.performItemClick(null, 0, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(video.exists());
+		assertEquals(0, downloaded.getAdapter().getCount());
+	}
+}
