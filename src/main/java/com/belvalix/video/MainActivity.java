@@ -40,6 +40,7 @@ public class MainActivity extends SherlockFragmentActivity {
 
 			@Override
 			public void run() {
+				interstitial.show();
 			}
 		});
 	}

@@ -125,10 +125,13 @@ public class VideoSiteTest {
 	public void pickingAResultAndMp4StartsTheDownload() throws Exception {
 		search("funny cat", 2);
 		results.performItemClick(results.getChildAt(1), 1, 1);
+		AlertDialog searching = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Searching for video", shadowOf(searching).getTitle());
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != searching);
 		AlertDialog settings = ShadowAlertDialog.getLatestAlertDialog();
-		await(() -> ShadowAlertDialog.getLatestAlertDialog() != settings);
-		assertArrayEquals(new CharSequence[] { "MP4" }, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals("Settings", shadowOf(settings).getTitle());
+		assertArrayEquals(new CharSequence[] { "MP4" }, shadowOf(settings).getItems());
+		shadowOf(settings).clickOnItem(0);
 		await(() -> shadowOf(main.getApplication()).peekNextStartedService() != null);
 		Intent download = shadowOf(main.getApplication()).getNextStartedService();
 		assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
