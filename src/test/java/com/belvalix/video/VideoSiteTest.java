@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -105,8 +106,10 @@ public class VideoSiteTest {
 	}
 
 	@Test
-	public void searchWithoutMatchSaysNoResults() throws Exception {
-		search("volcano", 0);
+	public void keyboardSearchWithoutMatchSaysNoResults() throws Exception {
+		Cons.txtsongname.setText("volcano");
+		shadowOf(main).setCurrentFocus(Cons.txtsongname);
+		Cons.txtsongname.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		await(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("No Results!!!", ShadowToast.getTextOfLatestToast().toString().trim());
 		assertEquals(View.GONE, main.findViewById(R.id.loadMore).getVisibility());
