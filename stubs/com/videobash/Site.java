@@ -16,6 +16,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -64,7 +65,7 @@ public class Site {
 				send(exchange, 200, "image/jpeg", Files.readAllBytes(new File(folder, videos.get(Integer.parseInt(parts[2]))[1]).toPath()));
 			else
 				status = 404;
-		} catch (RuntimeException e) {
+		} catch (RuntimeException | NoSuchFileException e) {
 			status = 404;
 		}
 		if (status == 404)
