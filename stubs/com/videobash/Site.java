@@ -100,9 +100,11 @@ public class Site {
 		return html.append("</div>\n</body></html>\n").toString();
 	}
 
-	/** The video's page: its player script builds the stream URL the app takes out. */
+	/** The video's page: its player script builds the stream URL the app takes out. A removed video's has no player. */
 	String videoPage(int id) {
 		String title = videos.get(id)[3];
+		if (!new File(folder, videos.get(id)[0]).exists())
+			return "<html><head><title>" + title + "</title></head><body>\n<p>This video has been removed</p>\n</body></html>\n";
 		return "<html><head><title>" + title + "</title></head><body>\n"
 				+ "<div id=\"player\" file=\"" + videos.get(id)[0] + "\"></div>\n<script>\n"
 				+ "var flashvars = \"video=" + id + "\";\n"

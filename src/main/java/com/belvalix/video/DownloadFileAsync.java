@@ -126,6 +126,8 @@ class DownloadFileAsync extends AsyncTask<String, String, String> {
 		intent.putExtra("filename", fname);
 		intent.putExtra("receiver", new DownloadReceiver(new Handler()));
 		context.startService(intent);
+		mInfo = new DownloadInfo1(fname, 100);
+		Cons.downloadlist.add(mInfo);
 
 		Toast.makeText(context,"Downloading Add into queue",Toast.LENGTH_SHORT).show();
 
@@ -169,6 +171,8 @@ class DownloadFileAsync extends AsyncTask<String, String, String> {
 				notification.setLatestEventInfo(context, str1, contentText,
 						contentIntent);
 				notificationManager.notify(HELLO_ID, notification);
+				mInfo.setProgress(progress);
+				FragmentTab2.downloadcomplete();
 			}
 		}
 	}

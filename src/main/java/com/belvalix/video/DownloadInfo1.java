@@ -28,6 +28,10 @@ public class DownloadInfo1 {
 		return progress;
 	}
 
+	public void setProgress(int progress) {
+		this.progress = progress;
+	}
+
 	public String getdownloadsize() {
 		return progress + "/" + fileSize;
 	}

@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.ResultReceiver;
+import android.os.SystemClock;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -30,8 +31,11 @@ public class DownloadService extends IntentService {
 
 		ResultReceiver receiver = (ResultReceiver) intent
 				.getParcelableExtra("receiver");
-		// retries until the download has completed
+		// retries until the download has completed, giving up after 5 failures 3 s apart
+		int failures = 0;
 		while (true) {
+			InputStream input = null;
+			OutputStream output = null;
 			try {
 				URL url = new URL(urlToDownload);
 
@@ -51,8 +55,8 @@ public class DownloadService extends IntentService {
 				if (localFile2.exists()) {
 					localFile2.delete();
 				}
-				InputStream input = new BufferedInputStream(url.openStream());
-				OutputStream output = new FileOutputStream(localFile2);
+				input = new BufferedInputStream(url.openStream());
+				output = new FileOutputStream(localFile2);
 				FragmentTab3.downloadcomplete();
 				byte data[] = new byte[1024];
 				long total = 0;
@@ -91,6 +95,16 @@ public class DownloadService extends IntentService {
 				return;
 			} catch (IOException e) {
 				e.printStackTrace();
+				try {
+					if (output != null)
+						output.close();
+					if (input != null)
+						input.close();
+				} catch (IOException e1) {
+				}
+				if (++failures == 5)
+					return;
+				SystemClock.sleep(3000);
 			}
 		}
 	}

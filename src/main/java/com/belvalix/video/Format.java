@@ -17,6 +17,11 @@ public class Format {
 				&& (((Format) paramObject).mId == this.mId);
 	}
 
+	@Override
+	public int hashCode() {
+		return this.mId;
+	}
+
 	public int getId() {
 		return this.mId;
 	}

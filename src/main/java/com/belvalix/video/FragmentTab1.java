@@ -521,12 +521,13 @@ public class FragmentTab1 extends SherlockFragment{
           String type = "MP4";
           
           songlist.clear();
-          songlist.add(new VideoStream(url123,type, 1));
+          if (url123 != null)
+              songlist.add(new VideoStream(url123,type, 1));
           Log.d("video selected", url123+type );
           
           } 
           catch (Exception e)
-          {}
+          {songlist.clear();}
           return null;
           
       }

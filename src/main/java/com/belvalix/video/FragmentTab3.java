@@ -56,7 +56,7 @@ public class FragmentTab3 extends SherlockFragment {
 
 			File[] listFiles = songDir.listFiles();
 
-			int c = listFiles.length - 1;
+			int c = listFiles == null ? -1 : listFiles.length - 1;
 
 			// newest entries last on disk, listed first here
 			while (c != -1)

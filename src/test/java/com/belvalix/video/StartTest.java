@@ -1,6 +1,7 @@
 package com.belvalix.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -61,5 +63,12 @@ public class StartTest {
 		assertEquals(1, PreferenceManager.getDefaultSharedPreferences(main).getInt("firstTime", 0));
 		main.onBackPressed();
 		assertTrue(main.isFinishing());
+		// destroyed otherwise, e.g. on rotation, it stops its ad timer too
+		MainActivity rotated = Robolectric.buildActivity(MainActivity.class).setup().destroy().get();
+		assertThrows(IllegalStateException.class, () -> rotated.timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+			}
+		}, 1));
 	}
 }

@@ -11,7 +11,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.ResultReceiver;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
@@ -63,6 +66,7 @@ public class VideoSiteTest {
 		site = new Site(catalogue, 0);
 		System.setProperty("http.proxyPort", "" + site.port());
 		Cons.listAlbums.clear();
+		Cons.downloadlist.clear();
 		FragmentTab3.MEDIA_PATH = tmp.newFolder("VideoDownloaded").getPath();
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		results = (ListView) main.findViewById(R.id.listviewvideo);
@@ -96,12 +100,11 @@ public class VideoSiteTest {
 	@Test
 	public void searchListsEveryTitleHoldingAllWordsWithDurationAndThumbnail() throws Exception {
 		search("funny cat", 2);
-		await(() -> site.log.contains("/thumb/33 200"));
+		await(() -> site.log.contains("/thumb/33 200") && site.log.contains("/thumb/32 200"));
 		assertEquals("Funny Cat Jumps", row(0, R.id.name));
 		assertEquals("1:42", row(0, R.id.detail));
 		assertEquals("The cat is funny", row(1, R.id.name));
 		assertEquals("1:43", row(1, R.id.detail));
-		assertTrue(site.log.contains("/thumb/32 200"));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.loadMore).getVisibility());
 	}
 
@@ -144,13 +147,56 @@ public class VideoSiteTest {
 		assertEquals("Downloading...", posted.tickerText);
 		assertTrue(new File(FragmentTab3.MEDIA_PATH).isDirectory());
 
+		// as on Android, the receiver's results reach it on the main thread, one at a time
+		ResultReceiver receiver = download.getParcelableExtra("receiver");
+		download.putExtra("receiver", new ResultReceiver(null) {
+			@Override
+			protected void onReceiveResult(int resultCode, Bundle resultData) {
+				new Handler(Looper.getMainLooper()).post(() -> receiver.send(resultCode, resultData));
+			}
+		});
 		DownloadService service = Robolectric.buildService(DownloadService.class, download).create().get();
 		service.onHandleIntent(download);
 		File saved = new File(FragmentTab3.MEDIA_PATH, "The_cat_is_funny.MP4.mp4");
 		assertEquals("video 33", new String(Files.readAllBytes(saved.toPath())));
 		await(() -> "100% complete".equals(shadowOf(notification()).getContentText()));
+		assertEquals("100/100", Cons.downloadlist.get(0).getdownloadsize());
 		main.mPager.setCurrentItem(1);
 		await(() -> FragmentTab3.arry.contains("The_cat_is_funny.MP4.mp4"));
+	}
+
+	@Test
+	public void downloadTheSiteCanNotServeGivesUp() throws Exception {
+		Intent download = new Intent().putExtra("url", "http://www.videobash.com/stream/99?v=99&start=0").putExtra("filename", "gone.MP4");
+		DownloadService service = Robolectric.buildService(DownloadService.class, download).create().get();
+		Thread downloading = new Thread(() -> service.onHandleIntent(download));
+		downloading.setDaemon(true);
+		downloading.start();
+		downloading.join(10000);
+		assertFalse(downloading.isAlive());
+	}
+
+	/** Picks a result and waits for the "Searching for video" dialog to close: returns the dialog shown last. */
+	AlertDialog pick(int position) throws InterruptedException {
+		results.performItemClick(null, position, position);
+		AlertDialog searching = ShadowAlertDialog.getLatestAlertDialog();
+		await(() -> !searching.isShowing());
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	@Test
+	public void pickingAVideoWithoutAStreamSaysNoDownloadable() throws Exception {
+		new File(tmp.getRoot(), "catalogue/33.mp4").delete();
+		search("funny cat", 2);
+		assertEquals("Settings", shadowOf(pick(0)).getTitle());
+		// the removed video's page has no player
+		assertEquals("Searching for video", shadowOf(pick(1)).getTitle());
+		assertEquals("Settings", shadowOf(pick(0)).getTitle());
+		// the page can't be fetched
+		site.stop();
+		assertEquals("Searching for video", shadowOf(pick(0)).getTitle());
+		assertEquals(2, ShadowToast.shownToastCount());
+		assertEquals("No downloadable", ShadowToast.getTextOfLatestToast());
 	}
 
 	Notification notification() {
