@@ -83,9 +83,9 @@ public class LoadNotification_ {
 		Intent launchnotification = new Intent(con, FragmentTab1.class);
 		notification.contentIntent = PendingIntent.getActivity(con, 0,
 				launchnotification, PendingIntent.FLAG_UPDATE_CURRENT);
-		contentView.setTextViewText(2130968674, title);
-		contentView.setTextViewText(2130968656, detail);
-		contentView.setTextColor(2130968656, Color.parseColor("#ff4444"));
+		contentView.setTextViewText(R.id.name, title);
+		contentView.setTextViewText(R.id.detail, detail);
+		contentView.setTextColor(R.id.detail, Color.parseColor("#ff4444"));
 
 		setIcon(contentView);
 		mNotifyManager.notify(notificationId, notification);
@@ -94,9 +94,9 @@ public class LoadNotification_ {
 	public void updateNotification(Integer percentage) {
 		notification.contentView.setProgressBar(R.id.progressBar1, 100,
 				percentage, false);
-		notification.contentView.setTextViewText(2130968657, percentage
+		notification.contentView.setTextViewText(R.id.downloadprogress, percentage
 				+ "%");
-		notification.contentView.setTextViewText(2130968656, title);
+		notification.contentView.setTextViewText(R.id.detail, title);
 		mNotifyManager.notify(notificationId, notification);
 	}
 }

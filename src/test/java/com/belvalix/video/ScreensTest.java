@@ -80,12 +80,12 @@ public class ScreensTest {
 		loading.updateNotification(40);
 		View view = shadowOf(manager).getNotification(7).contentView.apply(main, new FrameLayout(main));
 		assertEquals(40, ((ProgressBar) view.findViewById(R.id.progressBar1)).getProgress());
-		assertEquals("40%", ((TextView) view.findViewById(2130968657)).getText());
-		assertEquals("Surf lesson", ((TextView) view.findViewById(2130968656)).getText());
+		assertEquals("40%", ((TextView) view.findViewById(R.id.downloadprogress)).getText());
+		assertEquals("Surf lesson", ((TextView) view.findViewById(R.id.detail)).getText());
 		loading.endLoading("Done", "Saved to VideoDownloaded");
 		view = shadowOf(manager).getNotification(7).contentView.apply(main, new FrameLayout(main));
-		assertEquals("Done", ((TextView) view.findViewById(2130968674)).getText());
-		assertEquals("Saved to VideoDownloaded", ((TextView) view.findViewById(2130968656)).getText());
+		assertEquals("Done", ((TextView) view.findViewById(R.id.name)).getText());
+		assertEquals("Saved to VideoDownloaded", ((TextView) view.findViewById(R.id.detail)).getText());
 		loading.cancel();
 		assertNull(shadowOf(manager).getNotification(7));
 	}
