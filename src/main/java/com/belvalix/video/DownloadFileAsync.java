@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.ResultReceiver;
 import android.widget.Toast;
@@ -36,8 +35,8 @@ class DownloadFileAsync extends AsyncTask<String, String, String> {
 	String fname;
 	DownloadInfo1 mInfo;
 
-	DownloadFileAsync(Context paramContext) {
-		this.context = paramContext;
+	DownloadFileAsync(Context context) {
+		this.context = context;
 	}
 
 	private static String getqulity(String formatquality) {
@@ -58,18 +57,13 @@ class DownloadFileAsync extends AsyncTask<String, String, String> {
 	}
 
 	@SuppressLint("NewApi")
-	protected String doInBackground(String[] paramArrayOfString) {
-		this.temp = paramArrayOfString;
+	protected String doInBackground(String[] params) {
+		this.temp = params;
 		if (Build.VERSION.SDK_INT > 9) {
 			Cons.download++;
-			String url = temp[0];
-			String format = getqulity(temp[2]);
-			Uri localUri1 = Uri
-					.parse("/VideoDownloaded" + temp[1]);
-			Uri localUri2 = Uri.parse(url);
-			File localFile1 = new File(FragmentTab3.MEDIA_PATH);
-			if (!localFile1.exists()) {
-				localFile1.mkdirs();
+			File dir = new File(FragmentTab3.MEDIA_PATH);
+			if (!dir.exists()) {
+				dir.mkdirs();
 			}
 			songName = temp[1];
 			downloadNotification();
@@ -81,31 +75,23 @@ class DownloadFileAsync extends AsyncTask<String, String, String> {
 
 	public void downloadNotification() {
 		this.notificationManager = (NotificationManager) this.context
-				.getSystemService("notification");
-		this.notificationManager = (NotificationManager) this.context
-				.getSystemService("notification");
-		String str1 = "Downloading...";
-		this.tickerText = str1;
-		long l = System.currentTimeMillis();
-		this.time = l;
-		int i = R.drawable.ic_launcher;
-		String str2 = this.tickerText.toString();
-		long l2 = this.time;
-		this.notification = new Notification(i, str2, l2);
-		int k = this.notification.flags;
-		this.notification.flags = (0x18 | k);
-		this.context = this.context;
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		this.tickerText = "Downloading...";
+		this.time = System.currentTimeMillis();
+		this.notification = new Notification(R.drawable.ic_launcher,
+				this.tickerText, this.time);
+		this.notification.flags |= Notification.FLAG_AUTO_CANCEL
+				| Notification.FLAG_ONLY_ALERT_ONCE;
 		this.contentTitle = ("Downloading " + songName);
 		this.contentText = ("0" + "% complete");
-		String str3 = getqulity(temp[2]);
-		String str4 = (temp[1] + "." + str3)
+		String fileName = (temp[1] + "." + getqulity(temp[2]))
 				.replaceAll("[^a-zA-Z0-9.-]", "_");
-		Uri localUri = Uri
-				.parse("file://" + FragmentTab3.MEDIA_PATH + "/" + str4);
-		Intent localIntent = new Intent("android.intent.action.VIEW");
-		localIntent.setDataAndType(localUri, "video/*");
+		Uri fileUri = Uri
+				.parse("file://" + FragmentTab3.MEDIA_PATH + "/" + fileName);
+		Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+		viewIntent.setDataAndType(fileUri, "video/*");
 		this.contentIntent = PendingIntent.getActivity(this.context, 0,
-				localIntent, 0);
+				viewIntent, 0);
 		this.notification.setLatestEventInfo(this.context, this.contentTitle,
 				this.contentText, this.contentIntent);
 		this.notificationManager.notify(this.HELLO_ID, this.notification);
@@ -114,10 +100,9 @@ class DownloadFileAsync extends AsyncTask<String, String, String> {
 	public void downloadnew() {
 	}
 
-	protected void onPostExecute(String paramString) {
-		String str = getqulity(temp[2]);
-		String fname = temp[1] + "." + str;
-		super.onPostExecute(paramString);
+	protected void onPostExecute(String result) {
+		String fname = temp[1] + "." + getqulity(temp[2]);
+		super.onPostExecute(result);
 
 		Intent intent = new Intent(context, DownloadService.class);
 		// add infos for the service which file to download and where to store
@@ -137,20 +122,13 @@ class DownloadFileAsync extends AsyncTask<String, String, String> {
 		super.onPreExecute();
 	}
 
-	protected void onProgressUpdate(String[] paramArrayOfString) {
-		String str1 = "Downloading " + songName;
-		this.contentTitle = str1;
-		int i = Integer.parseInt(paramArrayOfString[0]);
-		String str2 = i + "% complete";
-		this.contentText = str2;
-		Notification localNotification = this.notification;
-		CharSequence str3 = paramArrayOfString[1];
-		CharSequence localCharSequence = this.contentText;
-		PendingIntent localPendingIntent = this.contentIntent;
-		localNotification.setLatestEventInfo(this.context, str3,
-				localCharSequence, localPendingIntent);
+	protected void onProgressUpdate(String[] values) {
+		this.contentTitle = "Downloading " + songName;
+		this.contentText = Integer.parseInt(values[0]) + "% complete";
+		this.notification.setLatestEventInfo(this.context, values[1],
+				this.contentText, this.contentIntent);
 		this.notificationManager.notify(this.HELLO_ID, this.notification);
-		super.onProgressUpdate(paramArrayOfString);
+		super.onProgressUpdate(values);
 	}
 
 	private class DownloadReceiver extends ResultReceiver {
@@ -163,12 +141,10 @@ class DownloadFileAsync extends AsyncTask<String, String, String> {
 			super.onReceiveResult(resultCode, resultData);
 			if (resultCode == DownloadService.UPDATE_PROGRESS) {
 				int progress = resultData.getInt("progress");
-				String str1 = resultData.getString("songname");
-				String str1a = "Downloading " + str1;
-				contentTitle = str1a;
-				String str2a = progress + "% complete";
-				contentText = str2a;
-				notification.setLatestEventInfo(context, str1, contentText,
+				String songname = resultData.getString("songname");
+				contentTitle = "Downloading " + songname;
+				contentText = progress + "% complete";
+				notification.setLatestEventInfo(context, songname, contentText,
 						contentIntent);
 				notificationManager.notify(HELLO_ID, notification);
 				mInfo.setProgress(progress);

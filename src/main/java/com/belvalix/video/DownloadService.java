@@ -29,8 +29,7 @@ public class DownloadService extends IntentService {
 		String songName = intent.getStringExtra("songname");
 		String Filename = intent.getStringExtra("filename");
 
-		ResultReceiver receiver = (ResultReceiver) intent
-				.getParcelableExtra("receiver");
+		ResultReceiver receiver = intent.getParcelableExtra("receiver");
 		// retries until the download has completed, giving up after 5 failures 3 s apart
 		int failures = 0;
 		while (true) {
@@ -46,17 +45,17 @@ public class DownloadService extends IntentService {
 				final int fileLength = connection.getContentLength();
 
 				// download the file
-				File localFile2 = new File(FragmentTab3.MEDIA_PATH, Filename
+				File file = new File(FragmentTab3.MEDIA_PATH, Filename
 						.replaceAll("[^a-zA-Z0-9.-]", "_"));
-				File localFile1 = new File(FragmentTab3.MEDIA_PATH);
-				if (!localFile1.exists()) {
-					localFile1.mkdirs();
+				File dir = new File(FragmentTab3.MEDIA_PATH);
+				if (!dir.exists()) {
+					dir.mkdirs();
 				}
-				if (localFile2.exists()) {
-					localFile2.delete();
+				if (file.exists()) {
+					file.delete();
 				}
 				input = new BufferedInputStream(url.openStream());
-				output = new FileOutputStream(localFile2);
+				output = new FileOutputStream(file);
 				FragmentTab3.downloadcomplete();
 				byte data[] = new byte[1024];
 				long total = 0;
