@@ -22,7 +22,7 @@ public class DownloadFragment {
 	public Context con;
 	private BroadcastReceiver onEvent = new BroadcastReceiver() {
 		public void onReceive(Context context, Intent intent) {
-			if ("android.intent.action.DOWNLOAD_NOTIFICATION_CLICKED"
+			if (DownloadManager.ACTION_NOTIFICATION_CLICKED
 					.equals(intent.getAction()))
 				Toast.makeText(context, R.string.hi, Toast.LENGTH_LONG).show();
 			else
@@ -33,68 +33,65 @@ public class DownloadFragment {
 	private View start = null;
 
 	private void queryStatus(View view) {
-		DownloadManager localDownloadManager = this.mgr;
-		DownloadManager.Query localQuery = new DownloadManager.Query();
-		long[] arrayOfLong = new long[1];
-		arrayOfLong[0] = this.lastDownload;
-		Cursor localCursor = localDownloadManager.query(localQuery
-				.setFilterById(arrayOfLong));
-		if (localCursor == null)
+		Cursor cursor = this.mgr.query(new DownloadManager.Query()
+				.setFilterById(this.lastDownload));
+		if (cursor == null)
 			Toast.makeText(this.con, R.string.download_not_found, Toast.LENGTH_LONG).show();
 		else {
-			localCursor.moveToFirst();
+			cursor.moveToFirst();
 			Log.d(getClass().getName(),
 					"COLUMN_ID: "
-							+ Long.valueOf(localCursor.getLong(localCursor
-									.getColumnIndex("_id"))));
+							+ cursor.getLong(cursor
+									.getColumnIndex(DownloadManager.COLUMN_ID)));
 			Log.d(getClass().getName(),
 					"COLUMN_BYTES_DOWNLOADED_SO_FAR: "
-							+ Long.valueOf(localCursor.getLong(localCursor
-									.getColumnIndex("bytes_so_far"))));
+							+ cursor.getLong(cursor
+									.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)));
 			Log.d(getClass().getName(),
 					"COLUMN_LAST_MODIFIED_TIMESTAMP: "
-							+ Long.valueOf(localCursor.getLong(localCursor
-									.getColumnIndex("last_modified_timestamp"))));
+							+ cursor.getLong(cursor
+									.getColumnIndex(DownloadManager.COLUMN_LAST_MODIFIED_TIMESTAMP)));
 			Log.d(getClass().getName(),
 					"COLUMN_LOCAL_URI: "
-							+ localCursor.getString(localCursor
-									.getColumnIndex("local_uri")));
+							+ cursor.getString(cursor
+									.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)));
 
 			Log.d(getClass().getName(),
 					"COLUMN_STATUS: "
-							+ Integer.valueOf(localCursor.getInt(localCursor
-									.getColumnIndex("status"))));
+							+ cursor.getInt(cursor
+									.getColumnIndex(DownloadManager.COLUMN_STATUS)));
 			Log.d(getClass().getName(),
 					"COLUMN_REASON: "
-							+ Integer.valueOf(localCursor.getInt(localCursor
-									.getColumnIndex("reason"))));
-			Toast.makeText(this.con, statusMessage(localCursor),
+							+ cursor.getInt(cursor
+									.getColumnIndex(DownloadManager.COLUMN_REASON)));
+			Toast.makeText(this.con, statusMessage(cursor),
 					Toast.LENGTH_LONG).show();
-			localCursor.close();
+			cursor.close();
 		}
 	}
 
 	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	private void startDownload(View view) {
-		Uri localUri = Uri.parse("http://commonsware.com/misc/test.mp4");
+		Uri uri = Uri.parse("http://commonsware.com/misc/test.mp4");
 		Environment.getExternalStoragePublicDirectory(
 				Environment.DIRECTORY_DOWNLOADS).mkdirs();
-		DownloadManager.Request localRequest = new DownloadManager.Request(
-				localUri);
-		localRequest
-				.setAllowedNetworkTypes(3)
+		DownloadManager.Request request = new DownloadManager.Request(
+				uri);
+		request
+				.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE
+						| DownloadManager.Request.NETWORK_WIFI)
 				.setAllowedOverRoaming(false)
 				.setTitle("Demo")
 				.setDescription("Something useful. No, really.")
 				.setDestinationInExternalPublicDir(
 						Environment.DIRECTORY_DOWNLOADS, "test.mp4");
-		this.lastDownload = this.mgr.enqueue(localRequest);
+		this.lastDownload = this.mgr.enqueue(request);
 		view.setEnabled(false);
 		this.query.setEnabled(true);
 	}
 
-	private String statusMessage(Cursor paramCursor) {
-		paramCursor.getInt(paramCursor.getColumnIndex("status"));
+	private String statusMessage(Cursor cursor) {
+		cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
 		return "???";
 	}
 }

@@ -3,18 +3,18 @@ package com.belvalix.video;
 public class Format {
 	protected int mId;
 
-	public Format(int paramInt) {
-		this.mId = paramInt;
+	public Format(int id) {
+		this.mId = id;
 	}
 
-	public Format(String paramString) {
-		this.mId = Integer.parseInt(paramString.split("/")[0]);
+	public Format(String format) {
+		this.mId = Integer.parseInt(format.split("/")[0]);
 	}
 
 	@Override
-	public boolean equals(Object paramObject) {
-		return (paramObject instanceof Format)
-				&& (((Format) paramObject).mId == this.mId);
+	public boolean equals(Object other) {
+		return (other instanceof Format)
+				&& (((Format) other).mId == this.mId);
 	}
 
 	@Override
