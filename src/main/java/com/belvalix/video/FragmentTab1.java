@@ -76,16 +76,16 @@ public class FragmentTab1 extends SherlockFragment{
 		System.getProperty("line.separator");
 	}
 	private static final Pattern commaPattern = Pattern.compile(",");
-	private static String combine(String[] s, String s1) {
-	    int i = s.length;
+	private static String combine(String[] parts, String separator) {
+	    int i = parts.length;
 	    switch (i) {
 	    case 0:
 	        return null;
 	    }
 	    StringBuilder stringbuilder = new StringBuilder();
-	    stringbuilder.append(s[0]);
+	    stringbuilder.append(parts[0]);
 	    for (int j = 1; j < i; j++)
-	        stringbuilder.append(s1).append(s[j]);
+	        stringbuilder.append(separator).append(parts[j]);
 	    return stringbuilder.toString();
 	}
 	
@@ -239,7 +239,7 @@ public class FragmentTab1 extends SherlockFragment{
    				@Override
    				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
    						long arg3) {
-   					songname = (String) Cons.listAlbums.get(arg2).title;
+   					songname = Cons.listAlbums.get(arg2).title;
    					String url = Cons.listAlbums.get(arg2).videoId;
    					new DownloadFileAsync1(getActivity()).execute(url);
    					Cons.isbool = true;
@@ -429,14 +429,13 @@ public class FragmentTab1 extends SherlockFragment{
 		   if(link_url.length() !=0){
 			   String start_indicator = "<link itemprop=\"thumbnailUrl\" href=\"";
 			   String end_indicator = "\"";
-			   String like_new_obj = link_url;
 			  
-			   int start_index = like_new_obj.indexOf(start_indicator);
+			   int start_index = link_url.indexOf(start_indicator);
 			   if(start_index != -1)
 				   start_index += start_indicator.length();
-			   int end_index = like_new_obj.indexOf(end_indicator, start_index);
+			   int end_index = link_url.indexOf(end_indicator, start_index);
 			   if(start_index != -1 && end_index != -1)
-				   tmp_thumb =  like_new_obj.substring(start_index,end_index).replace("hqdefault", "default");
+				   tmp_thumb =  link_url.substring(start_index,end_index).replace("hqdefault", "default");
 			   
 		   }
 		   
@@ -501,29 +500,27 @@ public class FragmentTab1 extends SherlockFragment{
       {
 	 try 
           {
-		  String keyId = temp[0];
-		  Log.d("videoid", keyId);
-		  String url = keyId;
+		  String url = temp[0];
+		  Log.d("videoid", url);
           String infoStr2 = "";
 	      try {
 			infoStr2 = getText(url);
 			} catch (Exception e) {infoStr2 = getText(url);}
 
 		  Log.d("info Str2",infoStr2);
-		  String temp4 =null;
+		  String streamUrl =null;
 		  if(infoStr2.contains("file=\"")){
-			  String temp2= URLDecoder.decode(infoStr2.substring(infoStr2.indexOf("'http://'")+13, infoStr2.indexOf("flashvars += \"&amp;skin")).trim())+"&start=0";
-			  temp4 = "http://"+temp2.replace("';", "");
-			  Log.d("download url", temp4+" ");
+			  String address= URLDecoder.decode(infoStr2.substring(infoStr2.indexOf("'http://'")+13, infoStr2.indexOf("flashvars += \"&amp;skin")).trim())+"&start=0";
+			  streamUrl = "http://"+address.replace("';", "");
+			  Log.d("download url", streamUrl+" ");
 		  }
-          String url123=temp4;
 		  
           String type = "MP4";
           
           songlist.clear();
-          if (url123 != null)
-              songlist.add(new VideoStream(url123,type, 1));
-          Log.d("video selected", url123+type );
+          if (streamUrl != null)
+              songlist.add(new VideoStream(streamUrl,type, 1));
+          Log.d("video selected", streamUrl+type );
           
           } 
           catch (Exception e)
@@ -549,11 +546,9 @@ public class FragmentTab1 extends SherlockFragment{
           
           for (VideoStream curr : songlist)
           {
-              String t = curr.type;    
-              items.add(t);
+              items.add(curr.type);
           }
           
-          arrayOfsize = null;
           arrayOfsize = new String[items.size()];
           arrayOfsize = items.toArray(arrayOfsize);
           
@@ -566,9 +561,9 @@ public class FragmentTab1 extends SherlockFragment{
               {
             	  if(!Cons.isbool)
             	  {
-            		 Intent xyz = new Intent(getActivity(), VideoViewActivity.class);
-            		 xyz.putExtra("url", songlist.get(which).mUrl);
-            		 startActivity(xyz);
+            		 Intent playIntent = new Intent(getActivity(), VideoViewActivity.class);
+            		 playIntent.putExtra("url", songlist.get(which).mUrl);
+            		 startActivity(playIntent);
                   }
             	  else 
             	  {

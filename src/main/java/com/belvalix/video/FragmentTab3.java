@@ -139,7 +139,7 @@ public class FragmentTab3 extends SherlockFragment {
 								if (which == 0) {
 									Log.d("play", "play");
 
-									String sname = (String) listdownloadsongs
+									String sname = listdownloadsongs
 											.getItemAtPosition(position)
 											.toString();
 

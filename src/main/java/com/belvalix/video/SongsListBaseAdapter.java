@@ -35,8 +35,8 @@ public class SongsListBaseAdapter extends BaseAdapter {
 	 */
 	private class ViewHolder {
 		TextView Name;
-		TextView Pin;
-		ImageView Sex;
+		TextView Time;
+		ImageView Thumbnail;
 	}
 	
 	public void clear() {
@@ -62,8 +62,8 @@ public class SongsListBaseAdapter extends BaseAdapter {
 			convertView = mInflater.inflate(R.layout.main,null);
 			holder = new ViewHolder();
 			holder.Name = (TextView) convertView.findViewById(R.id.name);
-			holder.Pin = (TextView) convertView.findViewById(R.id.detail);
-			holder.Sex = (ImageView) convertView.findViewById(R.id.imageView1);
+			holder.Time = (TextView) convertView.findViewById(R.id.detail);
+			holder.Thumbnail = (ImageView) convertView.findViewById(R.id.imageView1);
 			convertView.setTag(holder);
 		} else
 			holder = (ViewHolder) convertView.getTag();
@@ -74,11 +74,10 @@ public class SongsListBaseAdapter extends BaseAdapter {
 		
 		categorydetail row_pos = (categorydetail) getItem(position);
 		holder.Name.setText(row_pos.gettitle());
-		holder.Pin.setText(row_pos.gettime());
+		holder.Time.setText(row_pos.gettime());
 		String uri = row_pos.imageurl;
 		System.out.print("Quentin" + uri);
-		ViewHolder holder1 = (ViewHolder) convertView.getTag();
-		imageLoader.displayImage(uri, holder1.Sex, options);
+		imageLoader.displayImage(uri, holder.Thumbnail, options);
 		return convertView;
 	}
 }
